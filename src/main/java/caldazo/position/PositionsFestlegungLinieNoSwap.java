@@ -1,0 +1,13 @@
+package caldazo.position;
+
+import geometry.Point;
+import geometry.Vector;
+
+/**
+ * Linie mit nur einem Punkt: wird unveraendert weitergegeben.
+ */
+public class PositionsFestlegungLinieNoSwap extends PositionsFestlegungLinie {
+	public PositionsFestlegungLinieNoSwap(Point s, Vector d) {
+		super(s, d);
+	}
+}

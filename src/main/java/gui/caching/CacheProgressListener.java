@@ -1,0 +1,11 @@
+package gui.caching;
+
+import javax.swing.JProgressBar;
+
+/**
+ * SKELETT
+ */
+public class CacheProgressListener {
+	public CacheProgressListener(JProgressBar bar) {
+	}
+}

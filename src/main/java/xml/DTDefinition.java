@@ -1,0 +1,8 @@
+package xml;
+
+/**
+ * SKELETT
+ */
+public interface DTDefinition {
+	public String getVersionsString();
+}
