@@ -28,7 +28,7 @@ public class Circle extends GeoObject {
 	}
 
 	/**
-	 * Schnitt mit l: TwoPoints (p1 entgegen, p2 in Richtung von l), Point bei Beruehrung, sonst
+	 * Schnitt mit l: TwoPoints (p1 in Richtung von l, p2 entgegen), Point bei Beruehrung, sonst
 	 * null.
 	 */
 	public GeoObject intersect(Line l) {
@@ -43,8 +43,8 @@ public class Circle extends GeoObject {
 		if (abstand > radius)
 			return null;
 		double h = Math.sqrt(radius * radius - abstand * abstand);
-		return new TwoPoints(new Point(fuss.getX() - h * d.getX(), fuss.getY() - h * d.getY()),
-				new Point(fuss.getX() + h * d.getX(), fuss.getY() + h * d.getY()));
+		return new TwoPoints(new Point(fuss.getX() + h * d.getX(), fuss.getY() + h * d.getY()),
+				new Point(fuss.getX() - h * d.getX(), fuss.getY() - h * d.getY()));
 	}
 
 	/**
@@ -90,17 +90,21 @@ public class Circle extends GeoObject {
 	}
 
 	/**
-	 * Beruehrpunkte auf diesem Kreis der zwei gemeinsamen Tangenten mit c. p1 gehoert zur Tangente
-	 * mit dem kleineren ungerichteten Richtungswinkel (modulo π); so bezeichnen die Aufrufe an
-	 * beiden Kreisen dieselbe Tangente mit p1 (bzw. p2). Fallen die Tangenten zusammen, weil sich
+	 * Beruehrpunkte auf diesem Kreis der zwei gemeinsamen Tangenten mit c. Beide Aufrufe rechnen von
+	 * demselben Kreis a zum anderen b aus: bei Radien verschiedenen Vorzeichens vom negativen aus,
+	 * sonst vom weiter links liegenden. p1 gehoert zur Tangente, deren Normale von a aus links der
+	 * Richtung a -> b liegt; so bezeichnen die Aufrufe an beiden Kreisen dieselbe Tangente mit p1
+	 * (bzw. p2), passend zur Wahl in Schubgelenk.gp_positionBerechnen. Fallen die Tangenten zusammen, weil sich
 	 * die Kreise beruehren, kommt der einzelne Beruehrpunkt als Point. Bei Radius 0 ist der
 	 * Beruehrpunkt der Mittelpunkt (TwoPoints mit p1 = p2). null, wenn es die Tangenten nicht
 	 * gibt oder die Kreise konzentrisch sind.
 	 */
 	private GeoObject getTouchingPointsOfTangentsWith(Circle c, boolean innen) {
 		// Beide Aufrufe rechnen in derselben Reihenfolge der Kreise, damit Normalen und Ordnung
-		// bitgleich sind (auch an der Naht 0/π und bei parallelen Tangenten).
+		// bitgleich sind.
 		boolean diesErst = m.getX() < c.m.getX() || (m.getX() == c.m.getX() && m.getY() < c.m.getY());
+		if ((r < 0) != (c.r < 0))
+			diesErst = r < 0;
 		Circle a = diesErst ? this : c;
 		Circle b = diesErst ? c : this;
 		double dx = b.m.getX() - a.m.getX();
@@ -120,13 +124,7 @@ public class Circle extends GeoObject {
 		if (Math.abs(k) > d)
 			return null;
 		double alpha = Math.acos(k / d);
-		Vector n1 = new Vector(phi + alpha);
-		Vector n2 = new Vector(phi - alpha);
-		// Ungerichteter Richtungswinkel der Tangente: Normale + π/2, modulo π
-		if (Vector.normalize(n1.getAngleAsDirected() + Math.PI / 2) % Math.PI <= Vector
-				.normalize(n2.getAngleAsDirected() + Math.PI / 2) % Math.PI)
-			return new TwoPoints(beruehrpunkt(n1, radius), beruehrpunkt(n2, radius));
-		return new TwoPoints(beruehrpunkt(n2, radius), beruehrpunkt(n1, radius));
+		return new TwoPoints(beruehrpunkt(new Vector(phi + alpha), radius), beruehrpunkt(new Vector(phi - alpha), radius));
 	}
 
 	private Point beruehrpunkt(Vector n, double radius) {

@@ -5,16 +5,16 @@ import java.io.File;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * SKELETT
+ * Dateifilter für den <code>JFileChooser</code>: zeigt Ordner und XML-Dateien.
  */
 public class XMLFileFilter extends FileFilter {
 	@Override
 	public boolean accept(File f) {
-		return true;
+		return f.isDirectory() || f.getName().toLowerCase().endsWith(".xml");
 	}
 
 	@Override
 	public String getDescription() {
-		return "XML";
+		return "XML-Dateien (*.xml)";
 	}
 }

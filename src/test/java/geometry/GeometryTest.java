@@ -84,8 +84,8 @@ class GeometryTest {
 			Circle c = new Circle(new Point(0, 0), -2);
 			TwoPoints tp = assertInstanceOf(TwoPoints.class,
 					c.intersect(new Line(new Point(5, 0), new Vector(Math.PI))));
-			assertPoint(2, 0, tp.p1);
-			assertPoint(-2, 0, tp.p2);
+			assertPoint(-2, 0, tp.p1);
+			assertPoint(2, 0, tp.p2);
 			assertPoint(0, 2, c.intersect(new Line(new Point(7, 2), new Vector(0))));
 			assertNull(c.intersect(new Line(new Point(0, 3), new Vector(0))));
 			assertPoint(1, 0, new Circle(new Point(1, 0), 0).intersect(new Line(new Point(0, 0), new Vector(0))));

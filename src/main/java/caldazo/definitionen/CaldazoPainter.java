@@ -5,6 +5,7 @@ import caldazo.gelenke.Gleitstein;
 import caldazo.gelenke.Koppelpunkt;
 import caldazo.gelenke.Organbefestigungspunkt;
 import caldazo.gelenke.Schubgerade;
+import caldazo.organe.Feder;
 
 /**
  * Zeichnet die Caldazo seiner Umgebung. Die Gelenke rufen ihre paint-Methode selbst auf.
@@ -15,6 +16,9 @@ public interface CaldazoPainter {
 	public boolean getAntialiasing();
 
 	public void paint(Drehgelenk dgp);
+
+	/** Die Feder zwischen ihren beiden (platzierten) Befestigungspunkten */
+	public void paint(Feder f);
 
 	public void paint(Gleitstein gs);
 

@@ -79,6 +79,7 @@ public abstract class AbstraktesGelenk extends Gelenk {
 		double dx = x - d.getX(), dy = y - d.getY();
 		Drehgelenk klon = new Drehgelenk();
 		klon.setPosition(Math.cos(rho) * dx - Math.sin(rho) * dy, Math.sin(rho) * dx + Math.cos(rho) * dy);
+		klon.positionFestlegen(getPositionsFestlegung());
 		return klon;
 	}
 

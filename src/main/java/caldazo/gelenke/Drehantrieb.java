@@ -30,11 +30,11 @@ public class Drehantrieb extends Drehgelenk implements Antrieb {
 	}
 
 	public double getAntriebsWinkelAsDegrees() {
-		return Math.toDegrees(antriebsWinkel);
+		return antriebsWinkel;
 	}
 
 	public double getAntriebsWinkelAsRadians() {
-		return antriebsWinkel;
+		return Math.toRadians(antriebsWinkel);
 	}
 
 	@Override
@@ -56,16 +56,18 @@ public class Drehantrieb extends Drehgelenk implements Antrieb {
 		setAntriebsWinkelAsDegrees(d);
 	}
 
+	/** Auf [0, 360) gebracht, bei durchschlagenden Caldazo auf [0, 720). */
 	public void setAntriebsWinkelAsDegrees(double grad) {
-		setAntriebsWinkelAsRadians(Math.toRadians(grad));
-	}
-
-	/** Auf [0, 2π) gebracht, bei durchschlagenden Caldazo auf [0, 4π). */
-	public void setAntriebsWinkelAsRadians(double winkel) {
-		double umlauf = 2 * Math.PI;
+		double umlauf = 360;
 		if (getCaldazo() != null && getCaldazo().isCaldazoDurchschlagend())
 			umlauf *= 2;
-		antriebsWinkel = ((winkel % umlauf) + umlauf) % umlauf;
+		antriebsWinkel = grad % umlauf;
+		if (antriebsWinkel < 0)
+			antriebsWinkel += umlauf;
+	}
+
+	public void setAntriebsWinkelAsRadians(double winkel) {
+		setAntriebsWinkelAsDegrees(Math.toDegrees(winkel));
 	}
 
 	@Override

@@ -25,17 +25,16 @@ public class Drehgelenk extends AbstraktesGelenk {
 
 	/**
 	 * Drehung des Gliedes von this_antrieb gegen das Glied von target_antrieb, die zwei ueber einen
-	 * Drehantrieb verbundene Gelenke vorgeben (dieselbe Rechnung wie im Klon des Schubgelenkes).
+	 * Drehantrieb verbundene Gelenke vorgeben: liegt der Antrieb im Ursprung seines Gliedes, ist es
+	 * der Antriebswinkel, sonst zeigt der Strahl vom Antrieb zum Ursprung seines Gliedes im
+	 * Partnerglied in Richtung des Antriebswinkels.
 	 */
 	static double getKlonWinkel(Drehgelenk this_antrieb, Drehgelenk target_antrieb) {
-		double antriebsWinkel;
-		if (this_antrieb.isAntrieb())
-			antriebsWinkel = ((Drehantrieb) this_antrieb).getAntriebsWinkelAsRadians();
-		else
-			antriebsWinkel = 2 * Math.PI - ((Drehantrieb) target_antrieb).getAntriebsWinkelAsRadians();
-		if (this_antrieb.getUrsprungsEntfernung() == 0)
-			return antriebsWinkel;
-		return Math.PI - this_antrieb.getUrsprungsWinkel() + antriebsWinkel;
+		Drehgelenk antrieb = this_antrieb.isAntrieb() ? this_antrieb : target_antrieb;
+		double winkel = ((Drehantrieb) antrieb).getAntriebsWinkelAsRadians();
+		if (antrieb.getUrsprungsEntfernung() != 0)
+			winkel -= Math.PI + antrieb.getUrsprungsWinkel();
+		return antrieb == this_antrieb ? winkel : -winkel;
 	}
 
 	public double getUrsprungsEntfernung() {

@@ -1,11 +1,18 @@
 package caldazo.organe;
 
 import caldazo.Organ;
+import caldazo.definitionen.CaldazoPainter;
 
 /**
- * SKELETT: Feder zwischen zwei Organbefestigungspunkten.
+ * Feder zwischen zwei Organbefestigungspunkten.
  */
 public class Feder extends Organ {
 	public Feder() {
+	}
+
+	@Override
+	protected void organZeichnen(CaldazoPainter gp) {
+		if (getBefestigungspunkte().size() == 2)
+			gp.paint(this);
 	}
 }

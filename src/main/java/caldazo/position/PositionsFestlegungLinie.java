@@ -6,7 +6,9 @@ import geometry.Vector;
 
 /**
  * Globale Lage eines Schubgelenkes. Beide Gelenke eines Schubpaares beschreiben dieselbe Linie,
- * jedes mit seinem eigenen Bezugspunkt S; weitergabe ist der Bezugspunkt des Partners.
+ * jedes mit seinem eigenen Bezugspunkt S; weitergabe ist der Bezugspunkt des Partners. Der Partner
+ * sieht die Linie getauscht, von weitergabe aus in Gegenrichtung: die Schubrichtungen eines Paares
+ * sind entgegengesetzt.
  */
 public class PositionsFestlegungLinie extends Line implements PositionsFestlegung {
 	private Point weitergabe;
@@ -32,8 +34,6 @@ public class PositionsFestlegungLinie extends Line implements PositionsFestlegun
 	}
 
 	public PositionsFestlegung getWeitergabeFestlegung() {
-		if (weitergabe == getS())
-			return this;
-		return new PositionsFestlegungLinie(weitergabe, getD());
+		return new PositionsFestlegungLinie(weitergabe, new Vector(getD().getAngleAsDirected() + Math.PI));
 	}
 }

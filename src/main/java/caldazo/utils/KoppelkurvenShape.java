@@ -5,13 +5,54 @@ import geometry.Point;
 import java.awt.geom.Path2D;
 
 /**
- * SKELETT: Koppelkurve als Shape.
+ * Koppelkurve als Shape: ein Linienzug durch jeden malStufen-ten gespeicherten Punkt, mit
+ * zoomFactor skaliert, in Modell-Ausrichtung (y nach oben; Verschieben und Spiegeln macht der
+ * Painter).
  */
 public class KoppelkurvenShape extends Path2D.Double {
+	private int malStufen;
+	private int zoomFactor;
+	private int getriebelage;
+
+	/**
+	 * @param punkte	Punkte einer Getriebelage
+	 * @param anzahl	Anzahl gespeicherter Punkte
+	 * @param malStufen	nur jeder malStufen-te Punkt wird verbunden
+	 * @param geordnet	ein Platz je Antriebsschritt, leere Plätze unterbrechen die Kurve; sonst
+	 *                  liegen die ersten anzahl Plätze in der Reihenfolge ihres Entstehens vor
+	 * @param gecached	die Kurve ist vollständig: das Ende wird mit dem Anfang verbunden
+	 */
 	public KoppelkurvenShape(Point[] punkte, int anzahl, int malStufen, boolean geordnet, boolean gecached, int zoomFactor, int getriebelage) {
+		this.malStufen = malStufen;
+		this.zoomFactor = zoomFactor;
+		this.getriebelage = getriebelage;
+
+		int ende = geordnet ? punkte.length : anzahl;
+		int teile = 0;
+		boolean offen = false;
+		for (int i = 0; i < ende; i += malStufen) {
+			Point p = punkte[i];
+			if (p == null)
+				offen = false;
+			else if (offen)
+				lineTo(p.getX() * zoomFactor, p.getY() * zoomFactor);
+			else {
+				moveTo(p.getX() * zoomFactor, p.getY() * zoomFactor);
+				offen = true;
+				teile++;
+			}
+		}
+		// Kurve schliessen, wenn Anfang und Ende vorhanden sind
+		if (gecached && offen && punkte[0] != null) {
+			if (teile == 1)
+				closePath();
+			else
+				lineTo(punkte[0].getX() * zoomFactor, punkte[0].getY() * zoomFactor);
+		}
 	}
 
+	/** Wurde die Kurve fuer diese Werte erstellt? */
 	public boolean isGueltig(int malStufen, int zoomFactor, int getriebelage) {
-		return false;
+		return this.malStufen == malStufen && this.zoomFactor == zoomFactor && this.getriebelage == getriebelage;
 	}
 }
