@@ -485,6 +485,9 @@ public class Caldazo {
 				neu[i] += schritt[i];
 			double[] rNeu = residuen(s, neu);
 			if (norm(rNeu) < fehler) {
+				// kein Fortschritt mehr: ein Minimum ohne Loesung
+				if (norm(rNeu) > fehler * 0.999999)
+					break;
 				q = neu;
 				r = rNeu;
 				lambda = Math.max(lambda / 10, 1e-12);

@@ -50,8 +50,6 @@ import javax.swing.JPanel;
  * paint-Methoden selbst, während paintComponent läuft.
  */
 public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
-	/** Pixel je Längeneinheit; die Beispielgetriebe passen so ins Fenster */
-	private static final int ZOOM = 30;
 	/** Farben je Gliednummer (Glied 1 ist die erste) bzw. je Bedingung */
 	private static final Color[] FARBEN = { new Color(90, 90, 90), new Color(0, 90, 200), new Color(200, 40, 40),
 			new Color(0, 140, 60), new Color(230, 130, 0), new Color(150, 0, 170), new Color(0, 150, 160),
@@ -65,6 +63,11 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 	private Hauptfenster hf;
 	private int nullpunktX;
 	private int nullpunktY;
+	/**
+	 * Pixel je Längeneinheit; aus der Fenstergröße, so dass die Beispielgetriebe (die
+	 * Koppelkurvendemonstration reicht von y = -9 bis 10) hineinpassen
+	 */
+	private int zoom;
 	private boolean antialiasing = true;
 	private boolean koordinatensystem = true;
 
@@ -78,6 +81,7 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 		this.hf = hf;
 		this.nullpunktX = nullpunktX;
 		this.nullpunktY = nullpunktY;
+		zoom = Math.max(10, nullpunktY / 13);
 		setBackground(Color.white);
 	}
 
@@ -237,7 +241,7 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 		g2.setColor(kp.getKoppelkurvenFarbe());
 		g2.setStroke(DUENN);
 		if (Koppelpunkt.isPaintAlsShape()) {
-			KoppelkurvenShape kurve = kp.getKoppelkurve(ZOOM);
+			KoppelkurvenShape kurve = kp.getKoppelkurve(zoom);
 			if (kurve == null)
 				return;
 			AffineTransform alt = g2.getTransform();
@@ -249,10 +253,11 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 			Point[] punkte = kp.getKoppelpunkte();
 			if (punkte == null)
 				return;
-			int n = Koppelpunkt.getKoppelkurvenMalStufen();
-			for (int i = 0; i < punkte.length; i += n)
-				if (punkte[i] != null) {
-					Point p = pixel(punkte[i]);
+			// jeder n-te gespeicherte Punkt
+			int n = Koppelpunkt.getKoppelkurvenMalStufen(), zaehler = 0;
+			for (Point q : punkte)
+				if (q != null && zaehler++ % n == 0) {
+					Point p = pixel(q);
 					g2.fill(new Rectangle2D.Double(p.getX() - 1, p.getY() - 1, 2, 2));
 				}
 		}
@@ -279,7 +284,7 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 					if (pb instanceof PositionsBedingungKreis) {
 						Circle k = (Circle) pb;
 						Point m = pixel(k.getM());
-						double r = Math.abs(k.getR()) * ZOOM;
+						double r = Math.abs(k.getR()) * zoom;
 						g2.draw(new Ellipse2D.Double(m.getX() - r, m.getY() - r, 2 * r, 2 * r));
 					} else
 						geradeZeichnen(((PositionsBedingungRichtung) pb).getSourceLine());
@@ -301,7 +306,7 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 
 	/** Die Gerade quer über die ganze Zeichenfläche */
 	private void geradeZeichnen(Line l) {
-		double laenge = (getWidth() + getHeight()) / (double) ZOOM + l.getS().getDistanceToPoint00();
+		double laenge = (getWidth() + getHeight()) / (double) zoom + l.getS().getDistanceToPoint00();
 		Point a = pixel(l.getPointAtGivenDistanceFromS(-laenge)), b = pixel(l.getPointAtGivenDistanceFromS(laenge));
 		g2.draw(new Line2D.Double(a.getX(), a.getY(), b.getX(), b.getY()));
 	}
@@ -404,7 +409,7 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 				Circle k = mp.getWendekreis(glied);
 				if (k != null) {
 					Point m = pixel(k.getM());
-					double r = Math.abs(k.getR()) * ZOOM;
+					double r = Math.abs(k.getR()) * zoom;
 					g2.draw(new Ellipse2D.Double(m.getX() - r, m.getY() - r, 2 * r, 2 * r));
 				}
 				if (mp.getWendepol(glied) != null)
@@ -524,7 +529,7 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 		Line l = sg.getPositionsFestlegung();
 		if (l == null)
 			return;
-		double laenge = sg.getMaximalLength() + 15.0 / ZOOM;
+		double laenge = sg.getMaximalLength() + 15.0 / zoom;
 		Point a = pixel(l.getPointAtGivenDistanceFromS(-laenge)), b = pixel(l.getPointAtGivenDistanceFromS(laenge));
 		boolean gestell = sg.getGlied() == caldazo.getGrundglied();
 		g2.setColor(gestell ? FARBEN[0] : caldazo.doPaint_GliedUserFarben() ? gliedFarbe(sg.getGliedNummer()) : GLIED_FARBE);
@@ -587,9 +592,9 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 		g2.setStroke(DUENN);
 		g2.drawLine(0, nullpunktY, w, nullpunktY);
 		g2.drawLine(nullpunktX, 0, nullpunktX, h);
-		for (int x = nullpunktX % ZOOM; x < w; x += ZOOM)
+		for (int x = nullpunktX % zoom; x < w; x += zoom)
 			g2.drawLine(x, nullpunktY - 2, x, nullpunktY + 2);
-		for (int y = nullpunktY % ZOOM; y < h; y += ZOOM)
+		for (int y = nullpunktY % zoom; y < h; y += zoom)
 			g2.drawLine(nullpunktX - 2, y, nullpunktX + 2, y);
 		g2.setColor(Color.gray);
 		g2.drawString("x", w - 12, nullpunktY - 5);
@@ -606,7 +611,7 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 	}
 
 	private Point pixel(Point p) {
-		return new Point(nullpunktX + ZOOM * p.getX(), nullpunktY - ZOOM * p.getY());
+		return new Point(nullpunktX + zoom * p.getX(), nullpunktY - zoom * p.getY());
 	}
 
 	private static Color gliedFarbe(int nummer) {

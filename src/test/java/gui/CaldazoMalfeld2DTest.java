@@ -56,8 +56,11 @@ class CaldazoMalfeld2DTest {
 	private int laden(int nr, String name) throws Exception {
 		CountDownLatch fertig = new CountDownLatch(1);
 		SwingUtilities.invokeLater(() -> {
-			hf.showBeispielgetriebeDialog();
-			fertig.countDown();
+			try {
+				hf.showBeispielgetriebeDialog();
+			} finally {
+				fertig.countDown();
+			}
 		});
 		int[] anzahl = { 0 };
 		while (anzahl[0] == 0) {

@@ -17,10 +17,12 @@ public class KoppelkurvenShape extends Path2D.Double {
 	/**
 	 * @param punkte	Punkte einer Getriebelage
 	 * @param anzahl	Anzahl gespeicherter Punkte
-	 * @param malStufen	nur jeder malStufen-te Punkt wird verbunden
-	 * @param geordnet	ein Platz je Antriebsschritt, leere Plätze unterbrechen die Kurve; sonst
-	 *                  liegen die ersten anzahl Plätze in der Reihenfolge ihres Entstehens vor
-	 * @param gecached	die Kurve ist vollständig: das Ende wird mit dem Anfang verbunden
+	 * @param malStufen	nur jeder malStufen-te gespeicherte Punkt wird verbunden
+	 * @param geordnet	ein Platz je Antriebsschritt; sonst liegen die ersten anzahl Plätze in
+	 *                  der Reihenfolge ihres Entstehens vor
+	 * @param gecached	alle Antriebsschritte sind berechnet: leere Plätze sind unerreichbar und
+	 *                  unterbrechen die Kurve, ihr Ende wird mit dem Anfang verbunden. Vorher sind
+	 *                  leere Plätze nur noch nicht berechnet und werden überbrückt.
 	 */
 	public KoppelkurvenShape(Point[] punkte, int anzahl, int malStufen, boolean geordnet, boolean gecached, int zoomFactor, int getriebelage) {
 		this.malStufen = malStufen;
@@ -28,12 +30,18 @@ public class KoppelkurvenShape extends Path2D.Double {
 		this.getriebelage = getriebelage;
 
 		int ende = geordnet ? punkte.length : anzahl;
-		int teile = 0;
+		int teile = 0, zaehler = 0;
 		boolean offen = false;
-		for (int i = 0; i < ende; i += malStufen) {
+		for (int i = 0; i < ende; i++) {
 			Point p = punkte[i];
-			if (p == null)
-				offen = false;
+			if (p == null) {
+				if (gecached) {
+					// nach der Luecke mit dem naechsten Punkt neu ansetzen
+					offen = false;
+					zaehler = 0;
+				}
+			} else if (zaehler++ % malStufen != 0)
+				continue;
 			else if (offen)
 				lineTo(p.getX() * zoomFactor, p.getY() * zoomFactor);
 			else {

@@ -22,6 +22,14 @@ public class RobertsAntriebszuordnung {
 	private static final int[][] GLIED = { { 0, 1, 3, 4, 2 }, { 0, 1, 4, 2, 3 } };
 
 	/**
+	 * Je Loesung die zwei Glieder des Ausgangsgetriebes, die sich mit den Gliedern am
+	 * Parallelogrammgelenk (D bzw. F) drehen. Gehoert das Glied, dessen Drehung der Antrieb des
+	 * Ersatzgetriebes abgreift, dazu, liegt das Ersatzgetriebe in der anderen Getriebestellung
+	 * (nachgerechnet fuer alle Antriebe, beide Lagen und alle Grashof-Faelle).
+	 */
+	private static final int[][] PARALLELOGRAMM = { { 2, 3 }, { 3, 4 } };
+
+	/**
 	 * @param firstSolution 1. oder 2. Loesung
 	 * @param getriebelage Getriebelage des Ausgangsgetriebes
 	 * @param antriebsInformation sein Antrieb, z.B. 21
@@ -30,10 +38,12 @@ public class RobertsAntriebszuordnung {
 	 * @return die id; -1, wenn kein Antrieb des Ersatzgetriebes mit dem Ausgangsgetriebe mitlaeuft
 	 */
 	public static byte getResultingCaldazoId(boolean firstSolution, int getriebelage, int antriebsInformation, double[] l, double koppelpunktY) {
-		int[] glied = GLIED[firstSolution ? 0 : 1];
+		int loesung = firstSolution ? 0 : 1;
+		int[] glied = GLIED[loesung];
 		int an = antriebsInformation / 10, von = antriebsInformation % 10;
 		int antrieb = 10 * glied[an] + glied[von];
-		int umkehr = 0;
+		// das Glied, dessen Drehung der Antrieb abgreift
+		int dreht = an;
 		if (!isBenachbart(antrieb)) {
 			// Die Glieder liegen im Ersatzgetriebe gegenueber. Dreht sich im Ausgangsgetriebe das
 			// kuerzeste Glied (Grashof) im Antrieb ganz herum, dreht es sich auch gegen seine
@@ -44,7 +54,9 @@ public class RobertsAntriebszuordnung {
 			for (int x = 1; x <= 4 && !isBenachbart(antrieb); x++)
 				if (x != s)
 					antrieb = s == an ? 10 * glied[s] + glied[x] : 10 * glied[x] + glied[s];
+			dreht = s;
 		}
+		int umkehr = dreht == PARALLELOGRAMM[loesung][0] || dreht == PARALLELOGRAMM[loesung][1] ? 1 : 0;
 		for (int i = 0; i < ANTRIEBE.length; i++)
 			if (ANTRIEBE[i] == antrieb)
 				return (byte) (2 * i + ((getriebelage & 1) ^ umkehr));

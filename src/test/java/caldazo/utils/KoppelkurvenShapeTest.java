@@ -26,20 +26,20 @@ class KoppelkurvenShapeTest {
 	}
 
 	@Test
-	void unterbrichtAnLueckenUndSchliesstErstVollstaendigeKurven() {
+	void jederNteGespeichertePunktGebrochenNurInVollstaendigenKurven() {
 		Point[] p = new Point[10];
 		for (int i = 0; i < 10; i++)
 			p[i] = new Point(i, -i);
-		// jeder 2. Punkt, mit 10 skaliert, in Modell-Ausrichtung
+		// jeder 2. Punkt, mit 10 skaliert, in Modell-Ausrichtung; vollstaendig geschlossen
 		assertEquals(List.of("M0,0", "L20,-20", "L40,-40", "L60,-60", "L80,-80", "Z"),
 				segmente(new KoppelkurvenShape(p, 10, 2, true, true, 10, 0)));
-		assertEquals(5, segmente(new KoppelkurvenShape(p, 10, 2, true, false, 10, 0)).size());
 
 		p[4] = null;
-		assertEquals(List.of("M0,0", "L20,-20", "M60,-60", "L80,-80"),
+		// unvollstaendig: der Platz ist nur noch nicht berechnet und wird ueberbrueckt
+		assertEquals(List.of("M0,0", "L20,-20", "L50,-50", "L70,-70", "L90,-90"),
 				segmente(new KoppelkurvenShape(p, 9, 2, true, false, 10, 0)));
-		// vollstaendig: das letzte Stueck wird zum Anfang gefuehrt
-		assertEquals(List.of("M0,0", "L20,-20", "M60,-60", "L80,-80", "L0,0"),
+		// vollstaendig: unerreichbar, die Kurve bricht; das letzte Stueck wird zum Anfang gefuehrt
+		assertEquals(List.of("M0,0", "L20,-20", "M50,-50", "L70,-70", "L90,-90", "L0,0"),
 				segmente(new KoppelkurvenShape(p, 9, 2, true, true, 10, 0)));
 		// ungeordnet zaehlen nur die ersten anzahl Plaetze
 		assertEquals(List.of("M0,0", "L1,-1", "L2,-2"), segmente(new KoppelkurvenShape(p, 3, 1, false, false, 1, 0)));
