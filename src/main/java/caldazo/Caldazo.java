@@ -617,12 +617,13 @@ public class Caldazo {
 			for (int grad = 0; grad < 720; grad++) {
 				a.setAntriebsWinkelAsDegrees(grad);
 				Point[] vergleich = null;
-				if (vorher != null) {
-					// linear fortgesetzt, damit die Loesung stetig durch eine Totlage laeuft
+				if (vorvorher != null) {
+					// linear fortgesetzt, damit die Loesung stetig durch eine Totlage laeuft; direkt
+					// nach einer Luecke gelten noch die Bits der Lage
 					vergleich = new Point[anzahlBits];
 					for (int i = 0; i < anzahlBits; i++)
 						if (vorher[i] != null)
-							vergleich[i] = vorvorher == null || vorvorher[i] == null ? vorher[i]
+							vergleich[i] = vorvorher[i] == null ? vorher[i]
 									: new Point(2 * vorher[i].getX() - vorvorher[i].getX(), 2 * vorher[i].getY() - vorvorher[i].getY());
 				}
 				berechnen(lage, vergleich);

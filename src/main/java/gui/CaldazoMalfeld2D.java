@@ -136,11 +136,13 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 		if (caldazo.doPaint_Koppelkurve())
 			for (Koppelpunkt kp : caldazo.getKoppelpunkte())
 				koppelkurveZeichnen(kp);
-		if (caldazo.doPaint_GelenkBeschraenkungen() || caldazo.doPaint_GelenkBedingungen())
-			bedingungenZeichnen();
+		if (caldazo.doPaint_GelenkBeschraenkungen())
+			bedingungenZeichnen(true);
 		for (Glied gg : caldazo.getGlieder())
 			if (gg.isGliedGenutzt() && gg.isPositioniert())
 				gliedZeichnen(gg);
+		if (caldazo.doPaint_GelenkBedingungen())
+			bedingungenZeichnen(false);
 		if (caldazo.doPaint_AntriebsGrundlinien())
 			antriebsGrundlinienZeichnen();
 		caldazo.paint(this);
@@ -264,23 +266,24 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 	}
 
 	/**
-	 * Bedingungen: Linie von jedem bedingten Gelenk zu dem Gelenk, aus dem seine Bedingung kam,
-	 * mit dem Abstand (Kreis) oder der Richtung (Gerade). Beschränkungen: der Kreis oder die
-	 * Gerade selbst.
+	 * Beschränkungen (unter den Gliedern): der Kreis oder die Gerade, auf die ein Gelenk bei der
+	 * letzten Berechnung beschränkt war. Bedingungen (darüber): eine Linie von jedem so
+	 * bedingten Gelenk zu dem Gelenk, aus dem die Bedingung kam, mit dem Abstand (Kreis) oder
+	 * der Richtung (Gerade).
 	 */
-	private void bedingungenZeichnen() {
+	private void bedingungenZeichnen(boolean beschraenkungen) {
 		int nr = 0;
 		for (Glied gg : caldazo.getGlieder())
 			for (Gelenk gp : gg.getGelenke()) {
 				PositionsBedingung pb = gp.getPositionsBedingung();
 				Point p = globalePosition(gp);
-				if (pb == null || p == null || gp.getBedingungsGelenk() == null)
+				Point q = gp.getBedingungsGelenk() == null ? null : globalePosition(gp.getBedingungsGelenk());
+				if (pb == null || p == null || q == null)
 					continue;
-				Color farbe = caldazo.doPaint_GelenkBedingungenUserFarben() ? FARBEN[(nr + 1) % FARBEN.length] : null;
-				nr++;
-				if (caldazo.doPaint_GelenkBeschraenkungen()) {
+				Color farbe = caldazo.doPaint_GelenkBedingungenUserFarben() ? FARBEN[++nr % FARBEN.length] : null;
+				g2.setStroke(DUENN);
+				if (beschraenkungen) {
 					g2.setColor(farbe != null ? farbe : Color.lightGray);
-					g2.setStroke(DUENN);
 					if (pb instanceof PositionsBedingungKreis) {
 						Circle k = (Circle) pb;
 						Point m = pixel(k.getM());
@@ -288,20 +291,18 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 						g2.draw(new Ellipse2D.Double(m.getX() - r, m.getY() - r, 2 * r, 2 * r));
 					} else
 						geradeZeichnen(((PositionsBedingungRichtung) pb).getSourceLine());
+					continue;
 				}
-				Point q = globalePosition(gp.getBedingungsGelenk());
-				if (caldazo.doPaint_GelenkBedingungen() && q != null) {
-					g2.setColor(farbe != null ? farbe : Color.gray);
-					g2.setStroke(GESTRICHELT);
-					Point a = pixel(p), b = pixel(q);
-					g2.draw(new Line2D.Double(a.getX(), a.getY(), b.getX(), b.getY()));
-					g2.setStroke(DUENN);
-					String relation = pb instanceof PositionsBedingungKreis
-							? String.format("r=%.2f", Math.abs(((Circle) pb).getR()))
-							: String.format("\u2225 %.0f\u00b0", Math.toDegrees(((PositionsBedingungRichtung) pb).getAngleAsDirected()));
-					g2.drawString(relation, (float) (a.getX() + b.getX()) / 2 + 3, (float) (a.getY() + b.getY()) / 2 - 3);
-				}
+				g2.setColor(farbe != null ? farbe : Color.gray);
+				Point a = pixel(p), b = pixel(q);
+				g2.setStroke(GESTRICHELT);
+				g2.draw(new Line2D.Double(a.getX(), a.getY(), b.getX(), b.getY()));
+				String relation = pb instanceof PositionsBedingungKreis
+						? String.format("r=%.2f", Math.abs(((Circle) pb).getR()))
+						: String.format("\u2225 %.0f\u00b0", Math.toDegrees(((PositionsBedingungRichtung) pb).getAngleAsDirected()));
+				g2.drawString(relation, (float) (a.getX() + b.getX()) / 2 + 3, (float) (a.getY() + b.getY()) / 2 - 3);
 			}
+		g2.setStroke(DUENN);
 	}
 
 	/** Die Gerade quer über die ganze Zeichenfläche */

@@ -20,8 +20,8 @@ public class SynthesisProblems {
 	 * Koppel AB, die Koppel F G mit der Schwinge B0 B, G C0 mit der Kurbel A0 A.
 	 * <p>
 	 * Jedes Glied des Ersatzgetriebes ist ein Glied des Ausgangsgetriebes, um denselben festen
-	 * Winkel gedreht; die Reihenfolge ist so gewaehlt, dass die Winkel in den Gelenken D und F
-	 * dieselben sind wie in A und B (siehe RobertsAntriebszuordnung).
+	 * Winkel gedreht; die Reihenfolge ist so gewaehlt, dass ein Antrieb in D (bzw. F) denselben
+	 * Winkel misst wie einer in A (bzw. B) des Ausgangsgetriebes (siehe RobertsAntriebszuordnung).
 	 * @param firstSolution true: das Ersatzgetriebe an A0, false: das an B0
 	 * @return {Gestellpunkt, Gelenk, Gelenk, Gestellpunkt} in der Reihenfolge A0, A, B, B0 von
 	 *         create4Gelenk; null, wenn Punkte zusammenfallen
