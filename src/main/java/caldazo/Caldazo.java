@@ -10,6 +10,7 @@ import caldazo.gelenke.Drehantrieb;
 import caldazo.gelenke.Drehgelenk;
 import caldazo.gelenke.Koppelpunkt;
 import caldazo.gelenke.Schubgelenk;
+import caldazo.position.PositionsBedingung;
 import caldazo.position.PositionsFestlegung;
 import caldazo.utils.StrukturpolMatrix;
 
@@ -360,6 +361,11 @@ public class Caldazo {
 			Gelenk a = k(g[0]), b = k(g[1]);
 			a.positionBedingen(k(g[2]));
 			b.positionBedingen(k(g[3]));
+			// die Originale mitgefuehrter Gelenke zeigen die Bedingung ihrer Klone
+			for (int i = 0; i < 2; i++) {
+				g[i].positionsBedingung = k(g[i]).positionsBedingung;
+				g[i].bedingungsGelenk = g[i + 2];
+			}
 			boolean stellung = ((lage >> s.bit) & 1) == 0;
 			if (vergleich != null && vergleich[s.bit] != null) {
 				// beim Durchschlagen: die Loesung, die dem Vergleichspunkt naeher liegt
@@ -655,7 +661,8 @@ public class Caldazo {
 	}
 
 	/**
-	 * Lage aller Glieder und Gelenke nach der letzten Berechnung, zum Zwischenspeichern; mit
+	 * Lage aller Glieder und Gelenke (mit ihren Bedingungen) nach der letzten Berechnung, zum
+	 * Zwischenspeichern; mit
 	 * {@link #setBerechnungsZustand(Object[])} wiederherzustellen.
 	 */
 	protected Object[] getBerechnungsZustand() {
@@ -663,8 +670,11 @@ public class Caldazo {
 		zustand.add(vollstaendigBerechnet);
 		for (Glied gg : glieder) {
 			zustand.add(gg.isPositioniert() ? new double[] { gg.getOffsetX(), gg.getOffsetY(), gg.getOffsetWinkel() } : null);
-			for (Gelenk gp : gg.getGelenke())
+			for (Gelenk gp : gg.getGelenke()) {
 				zustand.add(gp.getPositionsFestlegung());
+				zustand.add(gp.positionsBedingung);
+				zustand.add(gp.bedingungsGelenk);
+			}
 		}
 		return zustand.toArray();
 	}
@@ -680,6 +690,8 @@ public class Caldazo {
 			for (Gelenk gp : gg.getGelenke()) {
 				gp.positionReset();
 				gp.positionFestlegen((PositionsFestlegung) zustand[i++]);
+				gp.positionsBedingung = (PositionsBedingung) zustand[i++];
+				gp.bedingungsGelenk = (Gelenk) zustand[i++];
 			}
 		}
 	}

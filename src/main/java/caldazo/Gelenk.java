@@ -17,9 +17,9 @@ public abstract class Gelenk {
 	/** package: der Loeser setzt bei Klonen die Verbindung zeitweise um */
 	Gelenk verbindung;
 	private PositionsFestlegung positionsFestlegung;
-	private PositionsBedingung positionsBedingung;
-	/** Das Gelenk desselben Gliedes, aus dem die Bedingung stammt */
-	private Gelenk bedingungsGelenk;
+	/** package: Bedingung und ihr Gelenk desselben Gliedes, vom Loeser gesetzt */
+	PositionsBedingung positionsBedingung;
+	Gelenk bedingungsGelenk;
 
 	/** Fuer Klone ohne Glied */
 	protected Gelenk() {

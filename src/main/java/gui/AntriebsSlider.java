@@ -56,7 +56,7 @@ public class AntriebsSlider extends JSlider implements AntriebsSteuerung {
 	}
 
 	/** Der eingestellte Winkel in Grad */
-	public double getWinkel() {
+	private double getWinkel() {
 		// durch die Schritte je Grad geteilt: 0.2 * 3 ergaebe 0.6000000000000001
 		return getValue() / Math.rint(1 / skalaStufen);
 	}

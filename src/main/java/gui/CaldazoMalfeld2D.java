@@ -37,6 +37,7 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -118,10 +119,10 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 			koordinatensystemZeichnen();
 		for (PaintableCaldazo pg : hf.getCaldazo()) {
 			caldazo = (UserCaldazo) pg;
-			// Nicht berechnete Caldazo werden ausgelassen
-			if (caldazo.getGrundglied() == null || !caldazo.getGrundglied().isPositioniert())
-				continue;
-			caldazoZeichnen();
+			// Nicht berechnete Caldazo werden ausgelassen, von teilweise berechneten die
+			// platzierten Glieder gezeichnet
+			if (caldazo.getGrundglied().isPositioniert())
+				caldazoZeichnen();
 		}
 		g2.dispose();
 		g2 = null;
@@ -188,13 +189,8 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 		return String.valueOf(c);
 	}
 
+	/** Ein Glied als Fläche über seinen Gelenken, das Grundglied als Gestell */
 	private void gliedZeichnen(Glied gg) {
-		ArrayList<Point> punkte = new ArrayList<Point>();
-		for (Gelenk gp : gg.getGelenke()) {
-			Point p = globalePosition(gp);
-			if (p != null)
-				punkte.add(pixel(p));
-		}
 		if (gg == caldazo.getGrundglied()) {
 			// Gestell: Lagerzeichen an den verbundenen Drehgelenken und Gleitsteinen
 			g2.setColor(FARBEN[0]);
@@ -204,6 +200,12 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 					gestellZeichnen(pixel(p));
 			}
 			return;
+		}
+		ArrayList<Point> punkte = new ArrayList<Point>();
+		for (Gelenk gp : gg.getGelenke()) {
+			Point p = globalePosition(gp);
+			if (p != null)
+				punkte.add(pixel(p));
 		}
 		Color farbe = caldazo.doPaint_GliedUserFarben() ? gliedFarbe(gg.getNummer()) : GLIED_FARBE;
 		List<Point> huelle = konvexeHuelle(punkte);
@@ -398,7 +400,7 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 				for (int j = i + 1; j <= n; j++) {
 					Point p = mp.getPol(i, j);
 					if (p != null)
-						markeZeichnen(p, "P" + i + j, false);
+						markeZeichnen(p, n < 10 ? "P" + i + j : "P" + i + "," + j, false);
 				}
 		}
 		HashSet<Integer> koppelglieder = new HashSet<Integer>();
@@ -423,22 +425,19 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 		}
 	}
 
-	/** Strecke über die (bekannten) Punkte einer Pollinie, etwas verlängert */
+	/** Strecke zwischen den äußersten (bekannten) Punkten einer Pollinie, etwas verlängert */
 	private void polLinieZeichnen(Point[] linie) {
 		Point a = null, b = null;
 		for (Point p : linie)
-			if (p != null)
-				if (a == null)
+			for (Point q : linie)
+				if (p != null && q != null && (a == null || p.getDistanceTo(q) > a.getDistanceTo(b))) {
 					a = p;
-				else if (b == null || a.getDistanceTo(p) > a.getDistanceTo(b))
-					b = p;
-		if (b == null || a.getDistanceTo(b) == 0)
+					b = q;
+				}
+		double d = a == null ? 0 : a.getDistanceTo(b);
+		if (d == 0)
 			return;
-		// a ist ein Ende; das andere ist der von a entfernteste Punkt
-		for (Point p : linie)
-			if (p != null && p.getDistanceTo(b) > a.getDistanceTo(b))
-				a = p;
-		double d = a.getDistanceTo(b), ux = (b.getX() - a.getX()) / d, uy = (b.getY() - a.getY()) / d;
+		double ux = (b.getX() - a.getX()) / d, uy = (b.getY() - a.getY()) / d;
 		Point pa = pixel(new Point(a.getX() - ux, a.getY() - uy)), pb = pixel(new Point(b.getX() + ux, b.getY() + uy));
 		g2.draw(new Line2D.Double(pa.getX(), pa.getY(), pb.getX(), pb.getY()));
 	}
@@ -619,11 +618,14 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 		return FARBEN[(nummer - 1) % FARBEN.length];
 	}
 
-	/** Konvexe Hülle (monotone Kette), gegen den Uhrzeigersinn; doppelte Punkte entfallen */
+	/** Konvexe Hülle (monotone Kette); bis zu zwei Punkte bleiben, wie sie sind */
 	private static List<Point> konvexeHuelle(List<Point> punkte) {
+		if (punkte.size() < 3)
+			return punkte;
 		ArrayList<Point> p = new ArrayList<Point>(punkte);
 		p.sort((a, b) -> a.getX() != b.getX() ? Double.compare(a.getX(), b.getX()) : Double.compare(a.getY(), b.getY()));
 		ArrayList<Point> h = new ArrayList<Point>();
+		// untere, dann obere Kette
 		for (int runde = 0; runde < 2; runde++) {
 			int anfang = h.size();
 			for (Point q : p) {
@@ -632,10 +634,8 @@ public class CaldazoMalfeld2D extends JPanel implements CaldazoPainter {
 				h.add(q);
 			}
 			h.remove(h.size() - 1);
-			java.util.Collections.reverse(p);
+			Collections.reverse(p);
 		}
-		if (h.size() == 2 && h.get(0).getDistanceTo(h.get(1)) < 1e-9)
-			h.remove(1);
 		return h;
 	}
 

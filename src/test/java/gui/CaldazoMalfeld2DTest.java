@@ -2,7 +2,6 @@ package gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import caldazo.UserCaldazo;
@@ -134,7 +133,7 @@ class CaldazoMalfeld2DTest {
 	}
 
 	@Test
-	void sliderTreibtNurAngemeldeteAntriebeUndBehaeltBeineuerSkalaDenWinkel() throws Exception {
+	void sliderTreibtNurAngemeldeteAntriebeUndBehaeltBeiNeuerSkalaDenWinkel() throws Exception {
 		laden(0, "Getriebetest: 5 Gelenk (2 Antriebe)");
 		UserCaldazo ug = (UserCaldazo) hf.getCaldazo()[0];
 		Drehantrieb a1 = ug.getDrehantrieb(1), a2 = ug.getDrehantrieb(2);
@@ -152,6 +151,6 @@ class CaldazoMalfeld2DTest {
 		assertEquals(200, slider.getValue());
 		assertEquals(3600, slider.getMaximum());
 		assertEquals(40, a1.getAntriebsWinkelAsDegrees(), 1e-9);
-		assertNull(ug.getKoppelpunkte().get(0).getKoppelpunkte());
+		assertTrue(ug.getKoppelpunkte().get(0).getKoppelpunkte() == null, "Koppelkurve nicht neu gesammelt");
 	}
 }

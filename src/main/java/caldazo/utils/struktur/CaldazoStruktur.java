@@ -149,7 +149,7 @@ public class CaldazoStruktur {
 
 		ArrayList<Glied> glieder = new ArrayList<Glied>();
 		HashMap<String, Feder> federn = new HashMap<String, Feder>();
-		// Drive values are set once the structure and Durchschlagen are known.
+		// Drive values are set once the structure is complete (see below).
 		LinkedHashMap<Antrieb, Double> antriebsWerte = new LinkedHashMap<Antrieb, Double>();
 		for (int i = 0; i < node.getChildCount(); i++) {
 			XMLNode gliedNode = node.getChildNode(i);
@@ -169,11 +169,16 @@ public class CaldazoStruktur {
 		}
 
 		ug.setGrundglied(glieder.get(ganzzahl(node, "grundglied") - 1));
+		// nach der Struktur, da die Zahl der Getriebelagen von ihr abhängt
+		ug.setGetriebelage(ganzzahl(node, "getriebelage"));
+		// The Durchschlag analysis (run by the first drive setter once Durchschlagen is on) uses
+		// the Lage and the other drives' values, so those are set first; a drive angle beyond 360°
+		// only stays in the second pass, when the gear is known to be durchschlagend.
+		for (Map.Entry<Antrieb, Double> a : antriebsWerte.entrySet())
+			a.getKey().setAntriebsParameter(a.getValue());
 		ug.setDurchschlagenAktiv(Boolean.parseBoolean(attribut(node, "durchschlagen")));
 		for (Map.Entry<Antrieb, Double> a : antriebsWerte.entrySet())
 			a.getKey().setAntriebsParameter(a.getValue());
-		// zuletzt, da die Zahl der Getriebelagen von der Struktur abhängt
-		ug.setGetriebelage(ganzzahl(node, "getriebelage"));
 		caldazo = ug;
 	}
 

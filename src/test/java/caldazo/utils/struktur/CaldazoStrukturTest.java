@@ -64,16 +64,16 @@ class CaldazoStrukturTest {
 		return geladen;
 	}
 
-	/** Viergelenk (Glieder 2 bis 5, Grundglied 2) hinter einem ungenutzten Glied 1 */
+	/** Durchschlagendes Viergelenk (Glieder 2 bis 5, Grundglied 2) hinter einem ungenutzten Glied 1 */
 	private static UserCaldazo viergelenkHinterLeeremGlied() {
 		UserCaldazo G = new UserCaldazo(null);
 		new Drehgelenk(new Glied(G), 7, 7);
 		Glied gg1 = new Glied(G), gg2 = new Glied(G), gg3 = new Glied(G), gg4 = new Glied(G);
 		new Drehgelenk(gg1).verbindeMit(new Drehantrieb(gg2));
-		new Drehgelenk(gg2, 1.5, 0).verbindeMit(new Drehgelenk(gg3));
-		new Drehgelenk(gg3, 4, 0).verbindeMit(new Drehgelenk(gg4));
-		new Drehgelenk(gg4, 3, 0).verbindeMit(new Drehgelenk(gg1, 4, 0));
-		new Koppelpunkt(gg3, 2, 1);
+		new Drehgelenk(gg2, 1, 0).verbindeMit(new Drehgelenk(gg3));
+		new Drehgelenk(gg3, 2, 0).verbindeMit(new Drehgelenk(gg4));
+		new Drehgelenk(gg4, 2, 0).verbindeMit(new Drehgelenk(gg1, 3, 0));
+		new Koppelpunkt(gg3, 1, 1);
 		G.setGrundglied(gg1);
 		return G;
 	}
@@ -82,11 +82,17 @@ class CaldazoStrukturTest {
 	void rundreiseViergelenkSchubgetriebeUndFedergetriebe() throws IOException {
 		UserCaldazo[] alt = { viergelenkHinterLeeremGlied(),
 				CaldazoDefinator.createCaldazo_DADDDDGS(null, 1, 4, 0.5, 10, 1, 20, true, 1, 1),
-				CaldazoDefinator.createOrganTestCaldazo(null) };
+				CaldazoDefinator.createOrganTestCaldazo(null), CaldazoDefinator.createTestMehrAntriebe(null) };
 		alt[0].setCaldazoName("Vier <&> Gelenk");
 		alt[0].setDurchschlagenAktiv(true);
-		alt[0].getDrehantrieb(1).setAntriebsWinkelAsDegrees(123);
+		alt[0].setGetriebelage(1);
+		assertTrue(alt[0].isCaldazoDurchschlagend());
+		alt[0].getDrehantrieb(1).setAntriebsWinkelAsDegrees(500); // second turn
 		alt[1].getKoppelpunkte().get(0).setKoppelkurvenFarbe(Color.green);
+		// durchschlagend with drive 2 at 0°, not at 77°
+		alt[3].getDrehantrieb(2).setAntriebsWinkelAsDegrees(77);
+		alt[3].setDurchschlagenAktiv(true);
+		assertFalse(alt[3].isCaldazoDurchschlagend());
 
 		File a = speichern("a.xml", alt, false);
 		UserCaldazo[] neu = laden(a);
@@ -101,7 +107,7 @@ class CaldazoStrukturTest {
 			for (Glied gg : alt[k].getGlieder())
 				if (gg.isGliedGenutzt() || gg == alt[k].getGrundglied())
 					gespeichert.add(gg);
-			for (double winkel = 10; winkel < 360; winkel += 70) {
+			for (double winkel = 10; winkel < 720; winkel += 70) {
 				alt[k].getDrehantrieb(1).setAntriebsWinkelAsDegrees(winkel);
 				neu[k].getDrehantrieb(1).setAntriebsWinkelAsDegrees(winkel);
 				alt[k].caldazoBerechnen(null);
@@ -126,7 +132,12 @@ class CaldazoStrukturTest {
 		List<XMLNode> kaputt = new ArrayList<XMLNode>();
 		for (int i = 0; i < 6; i++)
 			kaputt.add(gs.getStrukturAsXMLNode(false));
-		kaputt.add(new XMLNode(dtd, "GLIED"));
+		// a readable gear under another element name
+		XMLNode fremd = new XMLNode(dtd, "FREMD");
+		fremd.getAttributes().putAll(kaputt.get(0).getAttributes());
+		for (int i = 0; i < kaputt.get(0).getChildCount(); i++)
+			fremd.addChildNode(kaputt.get(0).getChildNode(i));
+		kaputt.add(fremd);
 		kaputt.get(0).getAttributes().remove("grundglied");
 		kaputt.get(1).setAttribute("getriebelage", "eins");
 		kaputt.get(2).setAttribute("grundglied", "9");
