@@ -79,7 +79,7 @@ class CaldazoStrukturTest {
 	}
 
 	@Test
-	void rundreiseViergelenkSchubgetriebeUndFedergetriebe() throws IOException {
+	void rundreiseViergelenkSchubFederUndZweiAntriebe() throws IOException {
 		UserCaldazo[] alt = { viergelenkHinterLeeremGlied(),
 				CaldazoDefinator.createCaldazo_DADDDDGS(null, 1, 4, 0.5, 10, 1, 20, true, 1, 1),
 				CaldazoDefinator.createOrganTestCaldazo(null), CaldazoDefinator.createTestMehrAntriebe(null) };
@@ -112,8 +112,7 @@ class CaldazoStrukturTest {
 				neu[k].getDrehantrieb(1).setAntriebsWinkelAsDegrees(winkel);
 				alt[k].caldazoBerechnen(null);
 				neu[k].caldazoBerechnen(null);
-				assertTrue(alt[k].isCaldazoVollstaendigBerechnet(), k + " bei " + winkel);
-				assertEquals(alt[k].isCaldazoVollstaendigBerechnet(), neu[k].isCaldazoVollstaendigBerechnet());
+				assertTrue(alt[k].isCaldazoVollstaendigBerechnet() && neu[k].isCaldazoVollstaendigBerechnet(), k + " bei " + winkel);
 				for (int i = 0; i < gespeichert.size(); i++) {
 					Glied g1 = gespeichert.get(i), g2 = neu[k].getGlieder().get(i);
 					String text = k + ", " + g2 + " bei " + winkel;
