@@ -1,5 +1,6 @@
 package caldazo;
 
+import geometry.GeoObject;
 import geometry.Point;
 
 import caldazo.definitionen.CaldazoPainter;
@@ -121,7 +122,7 @@ public abstract class Gelenk {
 
 	protected void fillInGelenkPosition(StrukturpolMatrix pmat) {
 		if (isVerbindungVorhanden() && isPositionFest())
-			pmat.setValue(getGliedNummer() - 1, getVerbindungsGliedNummer() - 1, (geometry.GeoObject) getPositionsFestlegung());
+			pmat.setValue(getGliedNummer() - 1, getVerbindungsGliedNummer() - 1, (GeoObject) getPositionsFestlegung());
 	}
 
 	/** Hook: die Lage wurde gerade festgelegt. */

@@ -173,7 +173,7 @@ public class UserCaldazo extends Caldazo implements PaintableCaldazo, Cachebares
 			return -1;
 		double s = getDrehantrieb(1).getAntriebsWinkelAsDegrees() * getCaldazoAntreiberSteps();
 		long r = Math.round(s);
-		// Grad -> Radiant -> Grad trifft einen Schritt nicht immer aufs Bit genau
+		// Schritte wie 0.2 Grad sind im Binaersystem nicht genau darstellbar
 		if (Math.abs(s - r) > 1e-6)
 			return -1;
 		return (int) (r % getCacheSchritte());

@@ -13,10 +13,6 @@ public class StrukturpolMatrix {
 		werte = new GeoObject[anzahlGlieder][anzahlGlieder];
 	}
 
-	public int getAnzahlGlieder() {
-		return werte.length;
-	}
-
 	public GeoObject getValue(int i, int j) {
 		return werte[i][j];
 	}
