@@ -662,8 +662,7 @@ public class Caldazo {
 
 	/**
 	 * Lage aller Glieder und Gelenke (mit ihren Bedingungen) nach der letzten Berechnung, zum
-	 * Zwischenspeichern; mit
-	 * {@link #setBerechnungsZustand(Object[])} wiederherzustellen.
+	 * Zwischenspeichern; mit {@link #setBerechnungsZustand(Object[])} wiederherzustellen.
 	 */
 	protected Object[] getBerechnungsZustand() {
 		ArrayList<Object> zustand = new ArrayList<Object>();
