@@ -1741,7 +1741,7 @@ public class CaldazoDefinator {
 			gp26.verbindeMit(gp62);
 			gp34.verbindeMit(gp43);
 			gp45.verbindeMit(gp54);
-			gp47.verbindeMit(gp84);
+			gp47.verbindeMit(gp74);
 			gp67.verbindeMit(gp76);
 			gp78.verbindeMit(gp87);
 		}catch(IllegalArgumentException e){e.printStackTrace();}

@@ -170,6 +170,8 @@ class CaldazoTest {
 			assertGeschlossen(G);
 			assertTrue(p.getDistanceTo(new Point(letztes.getOffsetX(), letztes.getOffsetY())) < 0.2);
 		}
+		// im Achtglied haengen Glied 4 und Glied 8 an Glied 7
+		assertSame(getriebe[2].getGlieder().get(6), getriebe[2].getGlieder().get(3).getGelenke().get(2).getVerbindungsGelenk().getGlied());
 		// ohne gesetztes Grundglied liegt Glied 1
 		assertSame(getriebe[1].getGlieder().get(0), getriebe[1].getGrundglied());
 		UserCaldazo G = getriebe[0];

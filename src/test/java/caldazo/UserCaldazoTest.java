@@ -2,6 +2,7 @@ package caldazo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,7 +10,9 @@ import caldazo.definitionen.AntriebsSteuerung;
 import caldazo.definitionen.CachebaresCaldazo;
 import caldazo.definitionen.CaldazoUmgebung;
 import caldazo.definitionen.PaintableCaldazo;
+import caldazo.gelenke.Organbefestigungspunkt;
 
+import gui.CaldazoMalfeld2D;
 import gui.caching.CacheProgressListener;
 import gui.caching.CachingThread;
 
@@ -94,5 +97,15 @@ class UserCaldazoTest {
 		assertFalse(g.isCaldazoGecached());
 		g.setDurchschlagenAktiv(true);
 		assertEquals(1, gu.gecached.size());
+	}
+
+	/** Ein Befestigungspunkt ohne Feder (in Dateien erlaubt) wird gezeichnet und geloescht */
+	@Test
+	void befestigungspunktOhneOrgan() {
+		UserCaldazo g = kurbelschwinge(null);
+		new Organbefestigungspunkt(g.getGlieder().get(2), 2, 0.5);
+		g.paint(new CaldazoMalfeld2D(null, 100, 100));
+		g.loeschen();
+		assertNull(g.getGlieder().get(0).getGelenke().get(0).getVerbindungsGelenk());
 	}
 }

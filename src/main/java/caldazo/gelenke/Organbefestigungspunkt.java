@@ -18,8 +18,9 @@ public class Organbefestigungspunkt extends AbstraktesGelenk {
 	@Override
 	protected void cleanUp() {
 		super.cleanUp();
-		// Requires an organ to be set, because cleanUp deregisters from it.
-		organ.removeBefestgungspunkt(this);
+		// A point without an organ has nothing to deregister from.
+		if (organ != null)
+			organ.removeBefestgungspunkt(this);
 	}
 
 
@@ -29,7 +30,8 @@ public class Organbefestigungspunkt extends AbstraktesGelenk {
 
 	@Override
 	protected void gp_paint(CaldazoPainter gp) {
-		organ.do_paint(this, gp);
+		if (organ != null)
+			organ.do_paint(this, gp);
 		gp.paint(this);
 	}
 

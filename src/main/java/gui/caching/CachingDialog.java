@@ -22,9 +22,10 @@ public class CachingDialog extends JDialog {
 	private Timer startThreadTimer = new Timer(100, new ActionListener() {
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			// The timer repeats, so later ticks must do nothing once the thread has been started
-			// and the field cleared.
+			// The timer repeats, so it stops once the thread has been started and the field
+			// cleared.
 			if (cacheThread != null) {
+				startThreadTimer.stop();
 				cacheThread.start();
 				cacheThread = null;
 			}
@@ -61,7 +62,8 @@ public class CachingDialog extends JDialog {
 	public void setVisible(boolean visible) {
 		// A modal setVisible(true) blocks until the dialog closes, so the timer has to be running
 		// before that call.
-		startThreadTimer.start(); // Thread verzögert starten
+		if (visible)
+			startThreadTimer.start(); // Thread verzögert starten
 		super.setVisible(visible);
 	}
 }
