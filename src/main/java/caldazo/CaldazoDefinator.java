@@ -208,27 +208,24 @@ public class CaldazoDefinator {
 		Glied gg4 = new Glied(G);
 		
 		// Markierung für das Antriebsgelenkpunktpaar
-		int antriebNachVon_lokal = antriebNachVon;
-		// A local copy keeps the caller's antriebNachVon unchanged; the fallback to 21 is the same
-		// as in create4Gelenk.
-		if(!antrieb) antriebNachVon_lokal = 21;
-		else if(antriebNachVon != 12 && antriebNachVon != 14 && antriebNachVon != 21 && antriebNachVon != 23 && antriebNachVon != 32 && antriebNachVon != 34 && antriebNachVon != 43 && antriebNachVon != 41) antriebNachVon_lokal = 21;
+		if(!antrieb) antriebNachVon = 21;
+		else if(antriebNachVon != 12 && antriebNachVon != 14 && antriebNachVon != 21 && antriebNachVon != 23 && antriebNachVon != 32 && antriebNachVon != 34 && antriebNachVon != 43 && antriebNachVon != 41) antriebNachVon = 21;
 		
 		// Gelenkpunkte am Glied 1
-		Drehgelenk gp12 = (antriebNachVon_lokal == 12 ? (new Drehantrieb(gg1)) : (new Drehgelenk(gg1)));
-		Drehgelenk gp14 = (antriebNachVon_lokal == 14 ? (new Drehantrieb(gg1)) : (new Drehgelenk(gg1)));
+		Drehgelenk gp12 = (antriebNachVon == 12 ? (new Drehantrieb(gg1)) : (new Drehgelenk(gg1)));
+		Drehgelenk gp14 = (antriebNachVon == 14 ? (new Drehantrieb(gg1)) : (new Drehgelenk(gg1)));
 		
 		// Gelenkpunkte am Glied 2
-		Drehgelenk gp21 = (antriebNachVon_lokal == 21 ? (new Drehantrieb(gg2)) : (new Drehgelenk(gg2)));
-		Drehgelenk gp23 = (antriebNachVon_lokal == 23 ? (new Drehantrieb(gg2)) : (new Drehgelenk(gg2)));
+		Drehgelenk gp21 = (antriebNachVon == 21 ? (new Drehantrieb(gg2)) : (new Drehgelenk(gg2)));
+		Drehgelenk gp23 = (antriebNachVon == 23 ? (new Drehantrieb(gg2)) : (new Drehgelenk(gg2)));
 		
 		// Gelenkpunkte am Glied 3
-		Drehgelenk gp32 = (antriebNachVon_lokal == 32 ? (new Drehantrieb(gg3)) : (new Drehgelenk(gg3)));
-		Drehgelenk gp34 = (antriebNachVon_lokal == 34 ? (new Drehantrieb(gg3)) : (new Drehgelenk(gg3)));
+		Drehgelenk gp32 = (antriebNachVon == 32 ? (new Drehantrieb(gg3)) : (new Drehgelenk(gg3)));
+		Drehgelenk gp34 = (antriebNachVon == 34 ? (new Drehantrieb(gg3)) : (new Drehgelenk(gg3)));
 		
 		// Gelenkpunkte am Glied 4
-		Drehgelenk gp43 = (antriebNachVon_lokal == 43 ? (new Drehantrieb(gg4)) : (new Drehgelenk(gg4)));
-		Drehgelenk gp41 = (antriebNachVon_lokal == 41 ? (new Drehantrieb(gg4)) : (new Drehgelenk(gg4)));
+		Drehgelenk gp43 = (antriebNachVon == 43 ? (new Drehantrieb(gg4)) : (new Drehgelenk(gg4)));
+		Drehgelenk gp41 = (antriebNachVon == 41 ? (new Drehantrieb(gg4)) : (new Drehgelenk(gg4)));
 		
 		// Parameter der Getriebelänge vorgeben (andere als sonst)
 		Point s1 = new Point(-1.0,0.9);
@@ -277,8 +274,7 @@ public class CaldazoDefinator {
 	}
 	
 	/**
-	 * Same build as create4Gelenk_UnusualPositions1 with other start points and directions. Here
-	 * antriebNachVon itself is overwritten by the fallback.
+	 * Same build as create4Gelenk_UnusualPositions1 with other start points and directions.
 	 */
 	public static UserCaldazo create4Gelenk_UnusualPositions2(CaldazoUmgebung gu, double l1, double l2, double l3, double l4, boolean koppel, double kx, double ky, boolean antrieb, int antriebNachVon){
 		UserCaldazo G = new UserCaldazo(gu);
@@ -436,12 +432,12 @@ public class CaldazoDefinator {
 	public static UserCaldazo createErsatzgetriebeNachRoberts(CaldazoUmgebung gu, Caldazo G, boolean firstSolution){
 		// Only the first Drehantrieb is used. A second drive of any kind is rejected below through
 		// getAntrieb(2).
-		Drehantrieb Antrieb = G.getDrehantrieb(1);
-		if(Antrieb == null){
+		Drehantrieb antrieb = G.getDrehantrieb(1);
+		if(antrieb == null){
 			System.err.println("Ersatz nach Roberts: Kein Drehantrieb gefunden.");
 			return null;
 		}
-		int aI = Antrieb.getAntriebsInformation();
+		int aI = antrieb.getAntriebsInformation();
 		// These are the same eight pair codes that create4Gelenk turns into a Drehantrieb, so the
 		// cognate can always be rebuilt with one of them.
 		if(!(aI == 12 || aI == 21 || aI == 23 || aI == 32 || aI == 34 || aI == 43 || aI == 41 || aI == 14) || G.getAntrieb(2) != null){
@@ -452,16 +448,16 @@ public class CaldazoDefinator {
 		
 		// Antrieb schrittweise um eine ganze Umdrehung drehen, bis das Caldazo vollständig berechnet ist;
 		// danach den ursprünglichen Antriebswinkel wiederherstellen.
-		double antriebsBackup = Antrieb.getAntriebsWinkelAsRadians();
+		double antriebsBackup = antrieb.getAntriebsWinkelAsRadians();
 		// i counts degrees from 0 to 359. The condition is tested before each step, so a mechanism
 		// that is already fully computed is not turned at all. One that never becomes fully
 		// computed still leaves the loop after 360 steps.
 		for(int i = 0; i < 360 && !G.isCaldazoVollstaendigBerechnet(); i++){
-			Antrieb.setAntriebsWinkelAsDegrees(i);
+			antrieb.setAntriebsWinkelAsDegrees(i);
 			G.caldazoBerechnen(null);
 		}
 		// Restoring the backup leaves the caller's drive angle as it was before this method.
-		Antrieb.setAntriebsWinkelAsRadians(antriebsBackup);
+		antrieb.setAntriebsWinkelAsRadians(antriebsBackup);
 		
 		// Matrix indices are zero-based link numbers. (0,1) is the joint between links 1 and 2
 		// (A0), (1,2) is A, (2,3) is B and (0,3) is B0, matching the names assigned below.
@@ -476,10 +472,10 @@ public class CaldazoDefinator {
 			System.err.println("Ersatz nach Roberts: Die Gelenkpunkte A0, A, B, B0 sind nicht alles Drehgelenkpunkte.");
 			return null;
 		}
-		Point A0 = (Point)spm.getValue(0,1);
-		Point A = (Point)spm.getValue(1,2);
-		Point B = (Point)spm.getValue(2,3);
-		Point B0 = (Point)spm.getValue(0,3);
+		Point A0 = (Point)pf1;
+		Point A = (Point)pf2;
+		Point B = (Point)pf3;
+		Point B0 = (Point)pf4;
 		// The size check must stay before get(0). The || short-circuits, and get(0) on an empty
 		// list would throw.
 		if(G.getKoppelpunkte().size() == 0 || G.getKoppelpunkte().get(0).getGliedNummer() != 3 || A0 == null || A == null || B == null || B0 == null){
@@ -507,7 +503,7 @@ public class CaldazoDefinator {
 
 		// caldazoId is only read back through the two RobertsAntriebszuordnung getters in the
 		// next line.
-		byte caldazoId = RobertsAntriebszuordnung.getResultingCaldazoId(firstSolution, G.getGetriebelage(), Antrieb.getAntriebsInformation(), l, kp.getPosition().getY());
+		byte caldazoId = RobertsAntriebszuordnung.getResultingCaldazoId(firstSolution, G.getGetriebelage(), antrieb.getAntriebsInformation(), l, kp.getPosition().getY());
 		// result[0] to result[3] take the places of A0, A, B and B0. The coupler point goes in as
 		// K, which create4Gelenk measures against the new A and B. This call can itself return
 		// null when the new mechanism is not zwangläufig.
@@ -1576,9 +1572,9 @@ public class CaldazoDefinator {
 		G4.setDurchschlagenAktiv(true);
 		
 		// Koppelkurven einfärben
-		((Koppelpunkt)G2.getKoppelpunkte().get(0)).setKoppelkurvenFarbe(Color.red.darker());
-		((Koppelpunkt)G3.getKoppelpunkte().get(0)).setKoppelkurvenFarbe(Color.blue.darker());
-		((Koppelpunkt)G4.getKoppelpunkte().get(0)).setKoppelkurvenFarbe(Color.green.darker());
+		G2.getKoppelpunkte().get(0).setKoppelkurvenFarbe(Color.red.darker());
+		G3.getKoppelpunkte().get(0).setKoppelkurvenFarbe(Color.blue.darker());
+		G4.getKoppelpunkte().get(0).setKoppelkurvenFarbe(Color.green.darker());
 		
 		return new UserCaldazo[] {G1, G2, G3, G4};
 	}
