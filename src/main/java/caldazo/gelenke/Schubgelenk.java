@@ -223,9 +223,8 @@ public abstract class Schubgelenk extends Gelenk {
 				&& bedingungGelenkpunkt instanceof PositionsBedingungKreis) {// DG
 			// an
 			// Gleitstein
-			PositionsFestlegung pf = getVerbindung()
+			return getVerbindung()
 					.gp_positionBerechnen(getriebestellung).getWeitergabeFestlegung();
-			return pf;
 		}
 		if (bedingungVerbindung instanceof PositionsBedingungKreis
 				&& bedingungGelenkpunkt instanceof PositionsBedingungRichtung) {// Gleitstein
@@ -282,7 +281,7 @@ public abstract class Schubgelenk extends Gelenk {
 			Line result = new Line(schnittPunkt, richtung);
 			// Parallel slide directions give no position, so null is returned.
 			if (result.getD().equals(richtung.getSourceLine().getD())) {
-				System.out.println("" + this + ": Beide Schubrichtungen sind parallel. Caldazo nicht zwangsläufig.");
+				System.out.println(this + ": Beide Schubrichtungen sind parallel. Caldazo nicht zwangsläufig.");
 				return null;
 			}
 			PositionsFestlegungLinie pfl = new PositionsFestlegungLinie(

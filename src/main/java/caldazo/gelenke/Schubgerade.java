@@ -51,11 +51,11 @@ public class Schubgerade extends Schubgelenk {
 		// The length is updated only when both positions are known.
 		if(getPositionsFestlegung()!=null && isVerbindungVorhanden() && getVerbindung().getPositionsFestlegung()!=null){
 
-			Point temp=getVerbindung().getPositionsFestlegung().getS();
-			Point temp2=getPositionsFestlegung().getS();
-			double newTemp=temp.getDistanceTo(temp2);
-			if(newTemp>maxLength)
-				maxLength=newTemp;
+			Point gleitsteinS=getVerbindung().getPositionsFestlegung().getS();
+			Point eigenesS=getPositionsFestlegung().getS();
+			double abstand=gleitsteinS.getDistanceTo(eigenesS);
+			if(abstand>maxLength)
+				maxLength=abstand;
 		}
 	}
 	@Override
