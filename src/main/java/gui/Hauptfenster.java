@@ -237,7 +237,7 @@ public class Hauptfenster extends JFrame implements CaldazoUmgebung
                 return;
             
             JButton exit = new JButton(new AbstractAction("Programm beenden") {
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     System.exit(0);
                 }
             });
@@ -402,7 +402,7 @@ public class Hauptfenster extends JFrame implements CaldazoUmgebung
     	{
     		UserCaldazo ug = (UserCaldazo) caldazo;
     		caldazoMenu.add(new CaldazoMenue(ug));
-    		AntriebsMenueItem temp;
+    		AntriebsMenueItem antriebsEintrag;
     		
     		// The loop bound grows by one for every drive found, so drives are looked up from
     		// number 1 upward until the first missing one. With drives 1 and 2 present, search
@@ -412,9 +412,9 @@ public class Hauptfenster extends JFrame implements CaldazoUmgebung
     		{
     			if (ug.getDrehantrieb(i) != null)
     			{
-	    			temp = new AntriebsMenueItem(caldazoAntreiber, ug.getDrehantrieb(i), caldazo, "Antrieb " + i);
-	    			antriebsMenu.add(temp);
-	        		temp.setSelected(true);
+	    			antriebsEintrag = new AntriebsMenueItem(caldazoAntreiber, ug.getDrehantrieb(i), caldazo, "Antrieb " + i);
+	    			antriebsMenu.add(antriebsEintrag);
+	        		antriebsEintrag.setSelected(true);
 	        		
 	        		search++;
     			}
@@ -462,11 +462,11 @@ public class Hauptfenster extends JFrame implements CaldazoUmgebung
             DTDefinition dtd = new CaldazoDTD();
             boolean rightVersion = false;
             
-            Iterator i = doc.getComments().iterator();
+            Iterator<String> i = doc.getComments().iterator();
             String comm;
             while (i.hasNext())
             {
-                comm = (String) i.next();
+                comm = i.next();
                 // The file counts as the right version only if one of its comments equals the DTD
                 // version string exactly.
                 if (comm.equals(dtd.getVersionsString()))
@@ -615,20 +615,20 @@ public class Hauptfenster extends JFrame implements CaldazoUmgebung
         JMenu programmMenu = new JMenu("Programm");
         programmMenu.setMnemonic(KeyEvent.VK_P);
         
-        JMenuItem laden = new JMenuItem(new MenueAktion("Neues Caldazo hinzufügen ...", KeyEvent.VK_N, KeyEvent.VK_N, MenueAktionen.P_NEUES_CALDAZO, this));
-        programmMenu.add(laden);
+        JMenuItem eintrag = new JMenuItem(new MenueAktion("Neues Caldazo hinzufügen ...", KeyEvent.VK_N, KeyEvent.VK_N, MenueAktionen.P_NEUES_CALDAZO, this));
+        programmMenu.add(eintrag);
         
         programmMenu.add(new JSeparator());
         
-        laden = new JMenuItem(new MenueAktion("Caldazo laden ...", KeyEvent.VK_L, KeyEvent.VK_L, MenueAktionen.P_LOAD_CALDAZO, this));
-        programmMenu.add(laden);
+        eintrag = new JMenuItem(new MenueAktion("Caldazo laden ...", KeyEvent.VK_L, KeyEvent.VK_L, MenueAktionen.P_LOAD_CALDAZO, this));
+        programmMenu.add(eintrag);
         
-        laden = new JMenuItem(new MenueAktion("Beispielgetriebe laden ...", 0, 0, MenueAktionen.P_BEISPIELGETRIEBE, this));
-        laden.setToolTipText("Alle vorhandenen Caldazo werden dabei entfernt.");
-        programmMenu.add(laden);
+        eintrag = new JMenuItem(new MenueAktion("Beispielgetriebe laden ...", 0, 0, MenueAktionen.P_BEISPIELGETRIEBE, this));
+        eintrag.setToolTipText("Alle vorhandenen Caldazo werden dabei entfernt.");
+        programmMenu.add(eintrag);
         
-        laden = new JMenuItem(new MenueAktion("Caldazo speichern ...", KeyEvent.VK_S, KeyEvent.VK_S, MenueAktionen.P_SAVE_CALDAZO, this));
-        programmMenu.add(laden);
+        eintrag = new JMenuItem(new MenueAktion("Caldazo speichern ...", KeyEvent.VK_S, KeyEvent.VK_S, MenueAktionen.P_SAVE_CALDAZO, this));
+        programmMenu.add(eintrag);
         
         programmMenu.add(new JSeparator());
         
@@ -793,14 +793,14 @@ public class Hauptfenster extends JFrame implements CaldazoUmgebung
         
         antriebsMenu.add(new JMenuItem(new AbstractAction("Alle Antriebe antreiben")
         {
-            public void actionPerformed(ActionEvent arg0)
+            public void actionPerformed(ActionEvent e)
             {
                 setValueAlleAntriebe(true);
             }
         }));
         antriebsMenu.add(new JMenuItem(new AbstractAction("Keinen Antrieb antreiben")
         {
-            public void actionPerformed(ActionEvent arg0)
+            public void actionPerformed(ActionEvent e)
             {
                 setValueAlleAntriebe(false);
             }
