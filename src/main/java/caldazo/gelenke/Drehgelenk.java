@@ -63,7 +63,7 @@ public class Drehgelenk extends AbstraktesGelenk {
 	protected double[] gp_offsetBerechnenAntrieb(Antrieb a) {
 		Drehgelenk partner = (Drehgelenk) getVerbindung();
 		double winkel = partner.getGlied().getOffsetWinkel() + getKlonWinkel(this, partner);
-		return gp_offsetBerechnen((Point) partner.getPositionsFestlegung(), winkel);
+		return gp_offsetBerechnen(partner.getPositionsFestlegung(), winkel);
 	}
 
 	@Override
