@@ -329,7 +329,7 @@ public class Caldazo {
 	}
 
 	/** Der Klon eines mitgefuehrten Gelenkes, sonst das Gelenk selbst */
-	private Gelenk k(Gelenk gp) {
+	private Gelenk klonOderGelenk(Gelenk gp) {
 		Gelenk klon = klone.get(gp);
 		return klon != null ? klon : gp;
 	}
@@ -340,7 +340,7 @@ public class Caldazo {
 		case GRUND:
 			return platzieren(s.glied, new double[] { 0, 0, 0 });
 		case ZWEI:
-			return platzieren(s.glied, k(g[0]).gp_offsetBerechnen(k(g[1])));
+			return platzieren(s.glied, klonOderGelenk(g[0]).gp_offsetBerechnen(klonOderGelenk(g[1])));
 		case ANTRIEB:
 			return platzieren(s.glied, g[0].gp_offsetBerechnenAntrieb((Antrieb) g[1]));
 		case KLON:
@@ -358,12 +358,12 @@ public class Caldazo {
 			}
 			return true;
 		case DYADE:
-			Gelenk a = k(g[0]), b = k(g[1]);
-			a.positionBedingen(k(g[2]));
-			b.positionBedingen(k(g[3]));
+			Gelenk a = klonOderGelenk(g[0]), b = klonOderGelenk(g[1]);
+			a.positionBedingen(klonOderGelenk(g[2]));
+			b.positionBedingen(klonOderGelenk(g[3]));
 			// die Originale mitgefuehrter Gelenke zeigen die Bedingung ihrer Klone
 			for (int i = 0; i < 2; i++) {
-				g[i].positionsBedingung = k(g[i]).positionsBedingung;
+				g[i].positionsBedingung = klonOderGelenk(g[i]).positionsBedingung;
 				g[i].bedingungsGelenk = g[i + 2];
 			}
 			boolean stellung = ((lage >> s.bit) & 1) == 0;
